@@ -98,12 +98,14 @@ public class LocationAppTest {
     }
 
     @Test
-    public void loadSearchAndUpArrow() throws Exception {
+    public void loadViewAllSearchAndUpArrow() throws Exception {
         add("100", "A", "23.5");
         add("200", "B", "24.0");
         LocationView view = loaded();
         assertEquals("A\n23.5,90.5;B\n24.0,90.5;", markers(view));
         assertEquals(24.0, map(view).getCameraPosition().target.latitude, 0);
+        click(view, R.id.all_view);
+        assertEquals(4, map(view).getChildCount());
 
         assertEquals("Account Number must be Filled", click(view, R.id.send));
         view.input.setText("300");
