@@ -133,6 +133,7 @@ public class LocationView extends AppCompatActivity {
             return;
         }
 
+        maps.clear();
         map_list = Constant.list;
 
         for(int i=0;i<map_list.size();i++){
@@ -246,7 +247,7 @@ public class LocationView extends AppCompatActivity {
                 Constant.viewList(items);
 
 
-            }catch (Exception e){e.printStackTrace();}
+            }catch (Exception e){e.printStackTrace(); return e.toString();}
 
             return null;
         }
@@ -256,8 +257,9 @@ public class LocationView extends AppCompatActivity {
             pDialog.dismiss();
 
             try{
-                // drawMap runs even after a failed fetch. An exception here, such as an unparsable
-                // coordinate, shows the maintenance toast instead.
+                // A failed fetch, or an exception here such as an unparsable coordinate, shows the
+                // maintenance toast instead of the map.
+                if(file_url!=null) throw new Exception(file_url);
                 drawMap();
             }catch (Exception e){e.printStackTrace();
 

@@ -112,10 +112,13 @@ public class LocationAppTest {
         assertEquals("Account Number doesn't exist", click(view, R.id.send));
         view.input.setText(" 100 ");
         click(view, R.id.send);
-        assertTrue(markers(view).endsWith("B\n24.0,90.5;A\n23.5,90.5;"));
+        assertEquals("A\n23.5,90.5;", markers(view));
         assertEquals(23.5, map(view).getCameraPosition().target.latitude, 0);
         view.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(view.isFinishing());
+        server.stop(0);
+        loaded();
+        assertEquals("Server is under maintanence", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

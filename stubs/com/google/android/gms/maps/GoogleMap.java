@@ -21,6 +21,10 @@ public class GoogleMap extends LinearLayout {
         return new Marker(this, options);
     }
 
+    public void clear() {
+        removeAllViews();
+    }
+
     public void animateCamera(CameraPosition position) {
         camera = position;
     }

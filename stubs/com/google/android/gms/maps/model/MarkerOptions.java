@@ -3,10 +3,9 @@ package com.google.android.gms.maps.model;
 
 public class MarkerOptions {
 
-    LatLng position;
     String title, snippet;
 
-    public MarkerOptions position(LatLng position) { this.position = position; return this; }
+    public MarkerOptions position(LatLng position) { return this; }
 
     public MarkerOptions title(String title) { this.title = title; return this; }
 
