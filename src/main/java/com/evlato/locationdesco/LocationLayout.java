@@ -33,10 +33,10 @@ public class LocationLayout extends AppCompatActivity implements LocationListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_location_layout);
 
-        acc_no = (EditText) findViewById(R.id.acc_no);
-        address = (EditText) findViewById(R.id.address);
-        position = (TextView) findViewById(R.id.position);
-        send = (Button) findViewById(R.id.send);
+        acc_no = findViewById(R.id.acc_no);
+        address = findViewById(R.id.address);
+        position = findViewById(R.id.position);
+        send = findViewById(R.id.send);
 
         service = (LocationManager) getSystemService(LOCATION_SERVICE);
         service.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);

@@ -46,9 +46,9 @@ public class LocationView extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        all_view = (Button) findViewById(R.id.all_view);
-        send = (Button) findViewById(R.id.send);
-        input = (EditText) findViewById(R.id.input);
+        all_view = findViewById(R.id.all_view);
+        send = findViewById(R.id.send);
+        input = findViewById(R.id.input);
 
         // The string resource is sent as the request's "type" field. Loading starts before either
         // button can draw from the list.

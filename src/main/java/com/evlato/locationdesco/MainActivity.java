@@ -20,8 +20,8 @@ public class MainActivity extends AppCompatActivity {
 
         con = new ConnectionDetector(this);
 
-        location_layout = (Button) findViewById(R.id.location_layout);
-        location_view = (Button) findViewById(R.id.location_view);
+        location_layout = findViewById(R.id.location_layout);
+        location_view = findViewById(R.id.location_view);
 
         location_layout.setOnClickListener(new View.OnClickListener() {
             @Override
