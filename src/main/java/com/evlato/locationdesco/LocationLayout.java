@@ -53,7 +53,7 @@ public class LocationLayout extends AppCompatActivity implements LocationListene
                 }else if(location==null){
                     Toast.makeText(getApplicationContext(),"Waiting for GPS location",Toast.LENGTH_LONG).show();
                 }else{
-                    new sendnow().execute(acc, addr, String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()));
+                    new SendLocation().execute(acc, addr, String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()));
                 }
 
             }
@@ -74,7 +74,7 @@ public class LocationLayout extends AppCompatActivity implements LocationListene
     }
 
     /** Posts the location to SEND_LINK; a reply holding "Success" means it was saved. */
-    class sendnow extends AsyncTask<String, String, Boolean> {
+    class SendLocation extends AsyncTask<String, String, Boolean> {
 
         @Override
         protected void onPreExecute() {

@@ -52,7 +52,7 @@ public class LocationView extends AppCompatActivity {
 
         // The string resource is sent as the request's "type" field. Loading starts before either
         // button can draw from the list.
-        new ratenow().execute(getString(R.string.type));
+        new LoadLocations().execute(getString(R.string.type));
 
         all_view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -192,7 +192,7 @@ public class LocationView extends AppCompatActivity {
      * Fetches all locations from GET_LINK and publishes them through Constant.viewList. The
      * non-cancelable spinner blocks input until onPostExecute.
      */
-    class ratenow extends AsyncTask<String, String, String> {
+    class LoadLocations extends AsyncTask<String, String, String> {
 
 
         JSONObject jsonObjSend;
@@ -253,13 +253,13 @@ public class LocationView extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String error) {
             pDialog.dismiss();
 
             try{
                 // A failed fetch, or an exception here such as an unparsable coordinate, shows the
                 // maintenance toast instead of the map.
-                if(file_url!=null) throw new Exception(file_url);
+                if(error!=null) throw new Exception(error);
                 drawMap();
             }catch (Exception e){e.printStackTrace();
 
