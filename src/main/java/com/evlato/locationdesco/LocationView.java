@@ -113,10 +113,8 @@ public class LocationView extends AppCompatActivity {
 
             marker.showInfoWindow();
 
-            SupportMapFragment fm = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
-            GoogleMap googleMap = fm.getMap();
             CameraPosition cameraPosition = new CameraPosition.Builder().target( new LatLng(latitude, longitude)).zoom(10).build();
-            googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+            maps.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         }
 
     }
@@ -153,10 +151,8 @@ public class LocationView extends AppCompatActivity {
 
                 marker.showInfoWindow();
 
-                SupportMapFragment fm = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
-                GoogleMap googleMap = fm.getMap();
                 CameraPosition cameraPosition = new CameraPosition.Builder().target( new LatLng(latitude, longitude)).zoom(10).build();
-                googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                maps.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
             }
         }
     }
@@ -166,16 +162,13 @@ public class LocationView extends AppCompatActivity {
      */
     public boolean check(String inp){
 
-        boolean check = false;
-
         for(int i=0;i<Constant.list.size();i++){
             if(Constant.list.get(i).getAcc_no().equals(inp)){
-                check = true;
-                return check;
+                return true;
             }
         }
 
-        return check;
+        return false;
     }
 
     @Override
@@ -215,11 +208,9 @@ public class LocationView extends AppCompatActivity {
         @Override
         protected String doInBackground(String... data) {
 
-            String d = data[0];
-
             try {
                 jsonObjSend = new JSONObject();
-                jsonObjSend.put("type", d);
+                jsonObjSend.put("type", data[0]);
 
                 // Runs off the UI thread. Any failure from here on, including a missing key, lands
                 // in the catch below.
